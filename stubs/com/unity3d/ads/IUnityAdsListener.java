@@ -1,0 +1,8 @@
+// Stand-in for Unity Ads' listener.
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+    void onUnityAdsReady(String placementId);
+    void onUnityAdsStart(String placementId);
+    void onUnityAdsFinish(String placementId);
+}
