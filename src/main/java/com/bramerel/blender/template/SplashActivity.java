@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -52,22 +51,22 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
 
         new WebelinxAdManager(getApplicationContext(), false);
 
-        BannerHolder = (RelativeLayout) findViewById(R.id.BannerHolder);
-        NativeHolder = (RelativeLayout) findViewById(R.id.nativeHolder);
+        BannerHolder = findViewById(R.id.BannerHolder);
+        NativeHolder = findViewById(R.id.nativeHolder);
         // This is the full device screen width in pixels, kept static so other screens can read
         // it.
         CROPPED_DIMENSION = Resources.getSystem().getDisplayMetrics().widthPixels;
         Log.v("DIMENSION_TEST", "dim = " + CROPPED_DIMENSION);
 
         //Initialization
-        startButton = (ImageView) findViewById(R.id.start_button);
+        startButton = findViewById(R.id.start_button);
         startButton.setOnClickListener(this);
-        tutorialBtn = (ImageView) findViewById(R.id.tutorial_button);
+        tutorialBtn = findViewById(R.id.tutorial_button);
         tutorialBtn.setOnClickListener(this);
-        tutorialLayout = (LinearLayout) findViewById(R.id.tutorial_layout_holder);
+        tutorialLayout = findViewById(R.id.tutorial_layout_holder);
 
         MyPagerAdapter adapter = new MyPagerAdapter(this, tutorialLayout);
-        pager = (ViewPager) findViewById(R.id.tut_pager);
+        pager = findViewById(R.id.tut_pager);
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
         PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.tut_indicator);
@@ -94,7 +93,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
                 AdView bannerView = WebelinxAdManager.getInstance().getBanner(SplashActivity.this);
                 BannerHolder.addView(bannerView);
             } else {
-                BannerHolder = (RelativeLayout) findViewById(R.id.BannerHolder);
+                BannerHolder = findViewById(R.id.BannerHolder);
                 BannerHolder.removeAllViews();
                 if (WebelinxAdManager.getInstance() != null) {
                     AdView bannerView = WebelinxAdManager.getInstance().getBanner(SplashActivity.this);
@@ -124,7 +123,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
         }
 
         if (BannerHolder == null) {
-            BannerHolder = (RelativeLayout) findViewById(R.id.BannerHolder);
+            BannerHolder = findViewById(R.id.BannerHolder);
             BannerHolder.removeAllViews();
             if (WebelinxAdManager.getInstance() != null) {
                 AdView bannerView = WebelinxAdManager.getInstance().getBanner(SplashActivity.this);
@@ -232,7 +231,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
             BannerHolder.setVisibility(View.GONE);
             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.main_native_ad, null);
             adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
-            adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+            adView.setMediaView(adView.findViewById(R.id.contentad_image));
             adView.setBodyView(adView.findViewById(R.id.contentad_body));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
             ((TextView) adView.getHeadlineView()).setText(reformatText(nativeAd.getHeadline(), 30));
