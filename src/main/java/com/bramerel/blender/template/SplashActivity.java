@@ -207,7 +207,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
     @Override
     public void onInterstitialClose(String interstitialId) {
         if (interstitialId.equalsIgnoreCase(getString(R.string.ExitAd))) {
-            getSharedPreferences(getPackageName() + ".Exit", 0).edit().putBoolean("ExitAd", true).apply();
+            getSharedPreferences(getPackageName() + ".Exit", MODE_PRIVATE).edit().putBoolean("ExitAd", true).apply();
             onBackPressed();
         }
     }
@@ -307,8 +307,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
     protected void onDestroy() {
         super.onDestroy();
 
-        // Mode 0 is MODE_PRIVATE.
-        getSharedPreferences(getPackageName() + ".Exit", 0).edit().putBoolean("ExitAd", false).apply();
+        getSharedPreferences(getPackageName() + ".Exit", MODE_PRIVATE).edit().putBoolean("ExitAd", false).apply();
 
         if (BannerHolder.getChildCount() > 0) {
             ((AdView) BannerHolder.getChildAt(0)).destroy();
@@ -320,7 +319,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
     }
 
     private void finishFun() {
-        boolean ExitAd = getSharedPreferences(getPackageName() + ".Exit", 0).getBoolean("ExitAd", false);
+        boolean ExitAd = getSharedPreferences(getPackageName() + ".Exit", MODE_PRIVATE).getBoolean("ExitAd", false);
         if (ExitAd) {
             finish();
         } else {
