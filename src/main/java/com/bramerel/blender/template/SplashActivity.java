@@ -254,17 +254,17 @@ public class SplashActivity extends Activity implements View.OnClickListener, We
      * becomes 33 characters. Text of exactly length is kept as is, and null gives an empty string.
      */
     public CharSequence reformatText(CharSequence text, int length) {
-        CharSequence abc = "";
+        CharSequence result = "";
 
         if (text != null) {
             if (text.length() > length) {
-                abc = text.subSequence(0, length) + "...";
+                result = text.subSequence(0, length) + "...";
             } else {
-                abc = text;
+                result = text;
             }
         }
 
-        return abc;
+        return result;
     }
 
     /**
